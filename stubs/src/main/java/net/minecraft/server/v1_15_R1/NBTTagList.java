@@ -1,0 +1,7 @@
+// Part of the stand-in Spigot 1.15 server (stubs/), not the real server: written from the plug-in's own calls.
+package net.minecraft.server.v1_15_R1;
+
+import java.util.ArrayList;
+
+public class NBTTagList extends ArrayList<NBTBase> implements NBTBase {
+}

@@ -1,0 +1,6 @@
+// Part of the stand-in Spigot 1.15 server (stubs/), not the real server: written from the plug-in's own calls.
+package org.bukkit;
+
+public enum Effect {
+    WITHER_BREAK_BLOCK
+}

@@ -1,0 +1,10 @@
+// Part of the stand-in Spigot 1.15 server (stubs/), not the real server: written from the plug-in's own calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+    void sendMessage(String message);
+
+    boolean hasPermission(String name);
+
+    String getName();
+}

@@ -1,0 +1,14 @@
+// Part of the stand-in Spigot 1.15 server (stubs/), not the real server: written from the plug-in's own calls.
+package org.bukkit.entity;
+
+public class Zombie extends Mob {
+    private boolean baby;
+
+    public void setBaby(boolean baby) {
+        this.baby = baby;
+    }
+
+    public boolean isBaby() {
+        return baby;
+    }
+}
