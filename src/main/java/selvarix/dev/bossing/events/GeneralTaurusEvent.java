@@ -27,18 +27,17 @@ import org.bukkit.potion.PotionEffectType;
 import org.bukkit.util.Vector;
 
 /**
- * Static handlers for the Husk boss. Config values come from "Bosses.One" while the boss bar, kill
- * message and score table use "Three"; each handler assumes a bar is registered under "Three"
- * before it runs.
+ * Static handlers for the Husk boss. Config values, the boss bar, kill message and score table all
+ * use "Three"; each handler assumes a bar is registered under "Three" before it runs.
  */
 public class GeneralTaurusEvent {
 
     public static void playerDamage(EntityDamageByEntityEvent e, Bossing plugin) {
         int shieldChance = ThreadLocalRandom.current().nextInt(10);
         int skilr = ThreadLocalRandom.current().nextInt(100);
-        int attackDamage = plugin.getConfig().getInt("Bosses.One.Damage");
-        int armorDamage = plugin.getConfig().getInt("Bosses.One.Armor");
-        int maxbosshealth = plugin.getConfig().getInt("Bosses.One.MaxHealth");
+        int attackDamage = plugin.getConfig().getInt("Bosses.Three.Damage");
+        int armorDamage = plugin.getConfig().getInt("Bosses.Three.Armor");
+        int maxbosshealth = plugin.getConfig().getInt("Bosses.Three.MaxHealth");
         // Integer thresholds from the configured max health, e.g. 1000 gives 500 and 300. The
         // phase checks below use strict comparisons, so health exactly at either threshold changes
         // nothing.
@@ -160,10 +159,8 @@ public class GeneralTaurusEvent {
                 ((Husk) e.getEntity()).getAttribute(Attribute.GENERIC_ATTACK_DAMAGE).setBaseValue(attackDamage + 20);
                 ((Husk) e.getEntity()).getAttribute(Attribute.GENERIC_ARMOR).setBaseValue(armorDamage + 20);
             }
-            // This tier uses a fixed 1000 rather than the configured thirty-percent threshold; it
-            // can also run after the fifty-percent tier on the same hit, so up to two Little
-            // Brothers may spawn and its stats win.
-            if (bosshealth < 1000) {
+            // Below the thirty-percent threshold, as on the arrow path.
+            if (bosshealth < bossthirty) {
                 if (priestChance < 5) {
                     spawnLittleBrothers(e.getEntity(), p, plugin);
                 }

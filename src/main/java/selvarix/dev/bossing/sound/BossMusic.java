@@ -78,7 +78,7 @@ public class BossMusic {
 
                     GleamEyesBoss.spawnBoss(blockOfSpawn, plugin);
                     String geyeName = plugin.getConfig().getString("Bosses.Two.Name");
-                    Bukkit.getServer().broadcastMessage(Core.translate(geyeName + " Eyes &7boss has spawned. do /warp boss."));
+                    Bukkit.getServer().broadcastMessage(Core.translate(geyeName + " &7boss has spawned. do /warp boss."));
 
                 } else {
                     if (Bossing.bossBar.containsKey("One")) {
