@@ -42,10 +42,12 @@ class BossCommandTest extends ServerTest {
             System.setOut(out);
         }
         assertTrue(log.toString("UTF-8").contains("Unknown command"), "lagg clear is dispatched");
+        org.bukkit.entity.Player cy = server.join("Cy", false);
+        tick(1);
         server.stop();
-        int before = bob.getMessages().size();
+        int told = cy.getMessages().size();
         atClock(3, 59, 0);
-        assertEquals(before, bob.getMessages().size(), "the timer is cancelled on stop");
+        assertEquals(told, cy.getMessages().size(), "the timer is cancelled on stop");
     }
 
     @Test
