@@ -85,7 +85,9 @@ public final class Main {
             }
         } else if (w[0].equals("bars")) {
             for (BossBar bar : server.getBossBars()) {
-                System.out.println(bar);
+                if (!bar.getPlayers().isEmpty()) {
+                    System.out.println(bar);
+                }
             }
         } else if (w[0].equals("inv")) {
             Player owner = server.getPlayer(w[1]);

@@ -7,8 +7,4 @@ public class Zombie extends Mob {
     public void setBaby(boolean baby) {
         this.baby = baby;
     }
-
-    public boolean isBaby() {
-        return baby;
-    }
 }

@@ -9,10 +9,6 @@ public class EntityEquipment {
     private final Map<String, ItemStack> items = new LinkedHashMap<>();
     private final Map<String, Float> dropChances = new LinkedHashMap<>();
 
-    public ItemStack getItem(String slot) {
-        return items.get(slot);
-    }
-
     public void setHelmet(ItemStack item) {
         items.put("helmet", item);
     }
