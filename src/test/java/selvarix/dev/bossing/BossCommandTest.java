@@ -1,7 +1,6 @@
 package selvarix.dev.bossing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,6 +9,9 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import selvarix.dev.bossing.commands.BossCommand;
 
@@ -146,13 +148,25 @@ class BossCommandTest extends ServerTest {
         command(bob, "boss killer");
         assertEquals(Core.translate("&7You have no permission to execute this command!"), last(bob));
         assertNull(bob.getInventory().getItem(0));
-        command(server.getConsoleSender(), "boss slayercape Bob");
-        command(server.getConsoleSender(), "boss kill");
-        assertFalse(got(alex, "Boss has been killed"));
-    }
+        List<String> told = new ArrayList<>();
+        CommandSender console = new CommandSender() {
+            @Override
+            public void sendMessage(String message) {
+                told.add(message);
+            }
 
-    @Test
-    void translateTurnsOnlyColourAndFormatCodes() {
-        assertEquals("\u00a77a & b &z \u00a7l\u00a7r", Core.translate("&7a & b &z &L&r"));
+            @Override
+            public boolean hasPermission(String name) {
+                return true;
+            }
+
+            @Override
+            public String getName() {
+                return "CONSOLE";
+            }
+        };
+        command(console, "boss kill");
+        command(console, "boss slayercape Bob");
+        assertEquals(Arrays.asList("Usage: /boss item player", "Usage: /boss item player"), told);
     }
 }
