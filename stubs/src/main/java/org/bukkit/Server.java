@@ -64,13 +64,11 @@ public class Server {
             description = new Yaml().load(in);
         }
         String name = (String) description.get("name");
-        Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) description.get("commands");
-        for (Map.Entry<String, Map<String, Object>> command : declared == null ? Collections.<String, Map<String, Object>>emptyMap().entrySet() : declared.entrySet()) {
+        for (Map.Entry<String, Map<String, Object>> command : section(description, "commands").entrySet()) {
             Object usage = command.getValue() == null ? null : command.getValue().get("usage");
             commands.put(command.getKey().toLowerCase(), new PluginCommand(command.getKey(), usage == null ? "/" + command.getKey() : usage.toString()));
         }
-        Map<String, Map<String, Object>> permissions = (Map<String, Map<String, Object>>) description.get("permissions");
-        for (Map.Entry<String, Map<String, Object>> permission : permissions == null ? Collections.<String, Map<String, Object>>emptyMap().entrySet() : permissions.entrySet()) {
+        for (Map.Entry<String, Map<String, Object>> permission : section(description, "permissions").entrySet()) {
             permissionDefaults.put(permission.getKey(), String.valueOf(permission.getValue().get("default")));
         }
         JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main"), true, loader).getDeclaredConstructor().newInstance();
@@ -79,6 +77,13 @@ public class Server {
         log("Enabling " + name);
         plugin.onEnable();
         return plugin;
+    }
+
+    /** A plugin.yml section of named entries, empty when absent. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Map<String, Object>> section(Map<String, Object> description, String key) {
+        Object section = description.get(key);
+        return section == null ? Collections.<String, Map<String, Object>>emptyMap() : (Map<String, Map<String, Object>>) section;
     }
 
     public void stop() {
