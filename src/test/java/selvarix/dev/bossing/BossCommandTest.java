@@ -15,8 +15,10 @@ import java.util.List;
 
 import selvarix.dev.bossing.commands.BossCommand;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -44,7 +46,7 @@ class BossCommandTest extends ServerTest {
             System.setOut(out);
         }
         assertTrue(log.toString("UTF-8").contains("Unknown command"), "lagg clear is dispatched");
-        org.bukkit.entity.Player cy = server.join("Cy", false);
+        Player cy = server.join("Cy", false);
         tick(1);
         server.stop();
         int told = cy.getMessages().size();
@@ -74,7 +76,7 @@ class BossCommandTest extends ServerTest {
 
     @Test
     void setSavesTheTruncatedSpotAndKeepsItOverARestart() throws Exception {
-        alex.teleport(new org.bukkit.Location(server.getWorld("world"), 10.7, 64, -3.7));
+        alex.teleport(new Location(server.getWorld("world"), 10.7, 64, -3.7));
         command(alex, "boss set");
         assertEquals(Core.translate("&dBoss spawn point has been set."), last(alex));
         String saved = new String(Files.readAllBytes(new File(root, "plugins/Bossing/data.yml").toPath()), StandardCharsets.UTF_8);

@@ -13,6 +13,7 @@ import selvarix.dev.bossing.boss.bossutils.KillBoss;
 import selvarix.dev.bossing.events.GleamEyesEvent;
 import selvarix.dev.bossing.events.PlayerBossWakeUp;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.block.Block;
@@ -75,7 +76,7 @@ abstract class ServerTest {
 
     /** Saves Alex's spot (3, 64, 3) as the spawn location. */
     Block setSpawn() {
-        alex.teleport(new org.bukkit.Location(server.getWorld("world"), 3, 64, 3));
+        alex.teleport(new Location(server.getWorld("world"), 3, 64, 3));
         server.dispatchCommand(alex, "boss set");
         return server.getWorld("world").getBlockAt(3, 64, 3);
     }
