@@ -155,26 +155,27 @@ public class NBTWrapper {
             armor.setString("Slot", "head");
             armor.setInt("Operation", 0);
             armor.setDouble("Amount", forArmor);
-            // Random ids: nextInt(200)*2 gives 0 to 398 and nextInt(600)*10 gives 0 to 5990, so
-            // two pieces can occasionally draw the same id pair.
-            armor.setInt("UUIDMost", (r.nextInt(200))*2);
-            armor.setInt("UUIDLeast", (r.nextInt(600))*10);
+            // Random ids: (nextInt(200)+1)*2 gives 2 to 400 and (nextInt(600)+1)*10 gives 10 to
+            // 6000. Neither half is 0, since the server skips a modifier with a 0 half, but two
+            // pieces can occasionally draw the same id pair.
+            armor.setInt("UUIDMost", (r.nextInt(200)+1)*2);
+            armor.setInt("UUIDLeast", (r.nextInt(600)+1)*10);
 
             armorToughness.setString("AttributeName", "generic.armorToughness");
             armorToughness.setString("Name", "generic.armorToughness");
             armorToughness.setString("Slot", "head");
             armorToughness.setInt("Operation", 0);
             armorToughness.setDouble("Amount", toughness);
-            armorToughness.setInt("UUIDMost", (r.nextInt(200))*3);
-            armorToughness.setInt("UUIDLeast", (r.nextInt(600))*11);
+            armorToughness.setInt("UUIDMost", (r.nextInt(200)+1)*3);
+            armorToughness.setInt("UUIDLeast", (r.nextInt(600)+1)*11);
 
             maxHealth.setString("AttributeName", "generic.maxHealth");
             maxHealth.setString("Name", "generic.maxHealth");
             maxHealth.setString("Slot", "head");
             maxHealth.setInt("Operation", 0);
             maxHealth.setDouble("Amount", health);
-            maxHealth.setInt("UUIDMost", (r.nextInt(200))*4);
-            maxHealth.setInt("UUIDLeast", (r.nextInt(600))*12);
+            maxHealth.setInt("UUIDMost", (r.nextInt(200)+1)*4);
+            maxHealth.setInt("UUIDLeast", (r.nextInt(600)+1)*12);
 
 
             modifiers.add(armor);
@@ -191,24 +192,24 @@ public class NBTWrapper {
             armor.setString("Slot", "chest");
             armor.setInt("Operation", 0);
             armor.setDouble("Amount", forArmor);
-            armor.setInt("UUIDMost", (r.nextInt(200))*2);
-            armor.setInt("UUIDLeast", (r.nextInt(600))*10);
+            armor.setInt("UUIDMost", (r.nextInt(200)+1)*2);
+            armor.setInt("UUIDLeast", (r.nextInt(600)+1)*10);
 
             armorToughness.setString("AttributeName", "generic.armorToughness");
             armorToughness.setString("Name", "generic.armorToughness");
             armorToughness.setString("Slot", "chest");
             armorToughness.setInt("Operation", 0);
             armorToughness.setDouble("Amount", toughness);
-            armorToughness.setInt("UUIDMost", (r.nextInt(200))*3);
-            armorToughness.setInt("UUIDLeast", (r.nextInt(600))*11);
+            armorToughness.setInt("UUIDMost", (r.nextInt(200)+1)*3);
+            armorToughness.setInt("UUIDLeast", (r.nextInt(600)+1)*11);
 
             maxHealth.setString("AttributeName", "generic.maxHealth");
             maxHealth.setString("Name", "generic.maxHealth");
             maxHealth.setString("Slot", "chest");
             maxHealth.setInt("Operation", 0);
             maxHealth.setDouble("Amount", health);
-            maxHealth.setInt("UUIDMost", (r.nextInt(200))*4);
-            maxHealth.setInt("UUIDLeast", (r.nextInt(600))*12);
+            maxHealth.setInt("UUIDMost", (r.nextInt(200)+1)*4);
+            maxHealth.setInt("UUIDLeast", (r.nextInt(600)+1)*12);
 
 
             modifiers.add(armor);
@@ -225,24 +226,24 @@ public class NBTWrapper {
             armor.setString("Slot", "legs");
             armor.setInt("Operation", 0);
             armor.setDouble("Amount", forArmor);
-            armor.setInt("UUIDMost", (r.nextInt(200))*2);
-            armor.setInt("UUIDLeast", (r.nextInt(600))*10);
+            armor.setInt("UUIDMost", (r.nextInt(200)+1)*2);
+            armor.setInt("UUIDLeast", (r.nextInt(600)+1)*10);
 
             armorToughness.setString("AttributeName", "generic.armorToughness");
             armorToughness.setString("Name", "generic.armorToughness");
             armorToughness.setString("Slot", "legs");
             armorToughness.setInt("Operation", 0);
             armorToughness.setDouble("Amount", toughness);
-            armorToughness.setInt("UUIDMost", (r.nextInt(200))*3);
-            armorToughness.setInt("UUIDLeast", (r.nextInt(600))*11);
+            armorToughness.setInt("UUIDMost", (r.nextInt(200)+1)*3);
+            armorToughness.setInt("UUIDLeast", (r.nextInt(600)+1)*11);
 
             maxHealth.setString("AttributeName", "generic.maxHealth");
             maxHealth.setString("Name", "generic.maxHealth");
             maxHealth.setString("Slot", "legs");
             maxHealth.setInt("Operation", 0);
             maxHealth.setDouble("Amount", health);
-            maxHealth.setInt("UUIDMost", (r.nextInt(200))*4);
-            maxHealth.setInt("UUIDLeast", (r.nextInt(600))*12);
+            maxHealth.setInt("UUIDMost", (r.nextInt(200)+1)*4);
+            maxHealth.setInt("UUIDLeast", (r.nextInt(600)+1)*12);
 
 
             modifiers.add(armor);
@@ -259,24 +260,24 @@ public class NBTWrapper {
             armor.setString("Slot", "feet");
             armor.setInt("Operation", 0);
             armor.setDouble("Amount", forArmor);
-            armor.setInt("UUIDMost", (r.nextInt(200))*2);
-            armor.setInt("UUIDLeast", (r.nextInt(600))*10);
+            armor.setInt("UUIDMost", (r.nextInt(200)+1)*2);
+            armor.setInt("UUIDLeast", (r.nextInt(600)+1)*10);
 
             armorToughness.setString("AttributeName", "generic.armorToughness");
             armorToughness.setString("Name", "generic.armorToughness");
             armorToughness.setString("Slot", "feet");
             armorToughness.setInt("Operation", 0);
             armorToughness.setDouble("Amount", toughness);
-            armorToughness.setInt("UUIDMost", (r.nextInt(200))*3);
-            armorToughness.setInt("UUIDLeast", (r.nextInt(600))*11);
+            armorToughness.setInt("UUIDMost", (r.nextInt(200)+1)*3);
+            armorToughness.setInt("UUIDLeast", (r.nextInt(600)+1)*11);
 
             maxHealth.setString("AttributeName", "generic.maxHealth");
             maxHealth.setString("Name", "generic.maxHealth");
             maxHealth.setString("Slot", "feet");
             maxHealth.setInt("Operation", 0);
             maxHealth.setDouble("Amount", health);
-            maxHealth.setInt("UUIDMost", (r.nextInt(200))*4);
-            maxHealth.setInt("UUIDLeast", (r.nextInt(600))*12);
+            maxHealth.setInt("UUIDMost", (r.nextInt(200)+1)*4);
+            maxHealth.setInt("UUIDLeast", (r.nextInt(600)+1)*12);
 
 
             modifiers.add(armor);

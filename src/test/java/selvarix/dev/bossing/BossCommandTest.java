@@ -1,6 +1,7 @@
 package selvarix.dev.bossing;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -75,15 +76,15 @@ class BossCommandTest extends ServerTest {
     }
 
     @Test
-    void setSavesTheTruncatedSpotAndKeepsItOverARestart() throws Exception {
+    void setSavesTheBlockStoodInAndKeepsItOverARestart() throws Exception {
         alex.teleport(new Location(server.getWorld("world"), 10.7, 64, -3.7));
         command(alex, "boss set");
         assertEquals(Core.translate("&dBoss spawn point has been set."), last(alex));
         String saved = new String(Files.readAllBytes(new File(root, "plugins/Bossing/data.yml").toPath()), StandardCharsets.UTF_8);
-        assertTrue(saved.contains("x: 10") && saved.contains("y: 64") && saved.contains("z: -3") && saved.contains("world: world"), saved);
+        assertTrue(saved.contains("x: 10") && saved.contains("y: 64") && saved.contains("z: -4") && saved.contains("world: world"), saved);
         restart();
         assertEquals(10, plugin.data.getConfig().getInt("Boss-spawn-location.x"));
-        assertEquals(-3, plugin.data.getConfig().getInt("Boss-spawn-location.z"));
+        assertEquals(-4, plugin.data.getConfig().getInt("Boss-spawn-location.z"));
     }
 
     @Test
@@ -111,7 +112,7 @@ class BossCommandTest extends ServerTest {
     }
 
     @Test
-    void slayerGivesTheSwordAndFourBlackPiecesThenHelp() {
+    void slayerGivesTheSwordAndFourBlackPieces() {
         command(alex, "boss slayer");
         ItemStack sword = alex.getInventory().getItem(0);
         assertEquals("Slayer", NBTWrapper.getTag("slayer", sword));
@@ -124,8 +125,13 @@ class BossCommandTest extends ServerTest {
             assertTrue(piece.toString().contains("color=BLACK") && piece.toString().contains("PROTECTION_ENVIRONMENTAL=7")
                     && piece.toString().contains(pieces[i][2]) && piece.toString().contains("generic.maxHealth"), piece.toString());
         }
-        assertEquals(Core.translate("&7You received an &6Slayer &7armor set."), alex.getMessages().get(0));
-        assertEquals(Core.translate("&7/boss reload - Reloads the config"), last(alex));
+        assertEquals(Arrays.asList(Core.translate("&7You received an &6Slayer &7armor set.")), alex.getMessages());
+        for (int i = 0; i < 300; i++) {
+            for (ItemStack piece : new ItemStack[] {SlayerSet.getSlayerHelmet(), SlayerSet.getSlayerChestplate(),
+                    SlayerSet.getSlayerLeggings(), SlayerSet.getSlayerBoots()}) {
+                assertFalse(piece.toString().matches(".*UUID(Most|Least)=0[,}].*"), "a modifier id half is 0: " + piece);
+            }
+        }
     }
 
     @Test
@@ -142,7 +148,7 @@ class BossCommandTest extends ServerTest {
         assertTrue(got(alex, "Usage: /boss item player"));
         assertNull(bob.getInventory().getItem(2));
         command(alex, "boss slayerleggings Nobody");
-        assertEquals("An internal error occurred while attempting to perform this command", last(alex));
+        assertEquals(Core.translate("&7Player &6Nobody &7is not online."), last(alex));
     }
 
     @Test
@@ -169,6 +175,8 @@ class BossCommandTest extends ServerTest {
         };
         command(console, "boss kill");
         command(console, "boss slayercape Bob");
-        assertEquals(Arrays.asList("Usage: /boss item player", "Usage: /boss item player"), told);
+        command(console, "boss slayerboots Nobody");
+        assertEquals(Arrays.asList("Usage: /boss item player", "Usage: /boss item player",
+                Core.translate("&7Player &6Nobody &7is not online.")), told);
     }
 }

@@ -19,6 +19,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Mob;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Zombie;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
@@ -55,6 +56,8 @@ class BossFightTest extends ServerTest {
         atClock(21, 59, 0);
         assertEquals(Core.translate("&7The &6&lBoss Egg &7will spawn in &61 &7minute."), last(bob));
         atClock(22, 0, 0);
+        tick(20);
+        assertEquals(1, count(bob, "has been spawned"), "a second is handled once");
         assertEquals(Core.translate("&7The &6&lBoss Egg &7has been spawned, do /warp boss to fight it."), last(bob));
         assertEquals(Material.DRAGON_EGG, egg.getType());
         for (int minute : new int[] {10, 30, 55}) {
@@ -160,6 +163,12 @@ class BossFightTest extends ServerTest {
         assertEquals(1, count(alex, "The boss transformed"));
         assertEquals(60, attribute(eyes, Attribute.GENERIC_ATTACK_DAMAGE));
         repeat(() -> server.shoot(alex, eyes, 10), () -> got(alex, "Life Steal"));
+        Zombie zombie = eyes.getWorld().spawn(eyes.getLocation(), Zombie.class);
+        String log = printed(() -> repeat(() -> {
+            eyes.setHealth(400);
+            server.shoot(zombie, eyes, 10);
+        }, () -> eyes.getHealth() == 393));
+        assertFalse(log.contains("Could not pass event"), log);
     }
 
     @Test
@@ -175,6 +184,13 @@ class BossFightTest extends ServerTest {
         bob.teleport(new Location(eyes.getWorld(), 20, 90, 20));
         tick(100);
         assertEquals(raised, eyes.getLocation(), "no teleport above spawn y + 20");
+
+        for (int y = 72; y < 82; y += 2) {
+            ((Mob) eyes).setTarget(alex);
+            bob.teleport(new Location(eyes.getWorld(), 10, y, 10));
+            tick(1);
+        }
+        assertEquals(1, count(bob, "Teleportation"), "one timer, however often the target changes");
     }
 
     @Test
@@ -199,6 +215,10 @@ class BossFightTest extends ServerTest {
         taurus.setHealth(500);
         landHit(alex, taurus, 1);
         assertEquals(65, attribute(taurus, Attribute.GENERIC_ATTACK_DAMAGE));
+        double health = taurus.getHealth();
+        String log = printed(() -> server.shoot((LivingEntity) boss("LittleBrothers"), taurus, 10));
+        assertFalse(log.contains("Could not pass event"), log);
+        assertEquals(health - 10, taurus.getHealth());
     }
 
     public static class ExpListener implements Listener {

@@ -2,7 +2,9 @@ package selvarix.dev.bossing;
 
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.time.LocalTime;
 import java.util.List;
 import java.util.SimpleTimeZone;
@@ -66,12 +68,25 @@ abstract class ServerTest {
         }
     }
 
-    /** Shifts the default time zone so that now reads h:m:s (plus 0.1 s), then runs the one-second timer once. */
+    /** Shifts the default time zone so that now reads h:m:s (plus 0.1 s), then runs one tick. */
     void atClock(int h, int m, int s) {
         long now = System.currentTimeMillis() % 86_400_000L;
         long offset = (LocalTime.of(h, m, s).toSecondOfDay() * 1000L + 100 - now + 86_400_000L * 2) % 86_400_000L;
         TimeZone.setDefault(new SimpleTimeZone((int) (offset > 43_200_000L ? offset - 86_400_000L : offset), "test"));
-        tick(20);
+        tick(1);
+    }
+
+    /** Runs the action and returns what the server printed meanwhile. */
+    static String printed(Runnable action) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            action.run();
+        } finally {
+            System.setOut(out);
+        }
+        return log.toString();
     }
 
     /** Saves Alex's spot (3, 64, 3) as the spawn location. */

@@ -208,8 +208,8 @@ public class Server {
         damage(new EntityDamageByEntityEvent(damager, victim, EntityDamageEvent.DamageCause.ENTITY_ATTACK, damage));
     }
 
-    /** An arrow shot by the player that hits the victim. */
-    public void shoot(Player shooter, Entity victim, double damage) {
+    /** An arrow shot by the player or mob that hits the victim. */
+    public void shoot(LivingEntity shooter, Entity victim, double damage) {
         Arrow arrow = new Arrow();
         arrow.teleport(shooter.getLocation());
         arrow.setShooter(shooter);

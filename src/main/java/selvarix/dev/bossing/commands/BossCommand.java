@@ -56,12 +56,12 @@ public class BossCommand implements CommandExecutor {
                         return true;
                     }
                     if (args.length == 1 && args[0].equalsIgnoreCase("set")){
-                        // Coordinates are truncated toward zero by the int cast; for example x =
-                        // -3.7 is stored as -3, not -4.
+                        // Coordinates are rounded down to the block the player stands in; for
+                        // example x = -3.7 is stored as -4.
                         String world = player.getWorld().getName();
-                        int x = (int)player.getLocation().getX();
-                        int y = (int)player.getLocation().getY();
-                        int z = (int)player.getLocation().getZ();
+                        int x = (int)Math.floor(player.getLocation().getX());
+                        int y = (int)Math.floor(player.getLocation().getY());
+                        int z = (int)Math.floor(player.getLocation().getZ());
                         plugin.data.getConfig().set("Boss-spawn-location.world", world);
                         plugin.data.getConfig().set("Boss-spawn-location.x", x);
                         plugin.data.getConfig().set("Boss-spawn-location.y", y);
@@ -102,8 +102,6 @@ public class BossCommand implements CommandExecutor {
                         player.sendMessage(Core.translate("&dYou received a boss location setter tool"));
                         return true;
                     }
-                    // This branch does not return, so after giving the set it falls through to the
-                    // help message below.
                     if (args.length == 1 && args[0].equalsIgnoreCase("slayer")){
                         player.getInventory().addItem(NBTWrapper.slayerSword(Material.DIAMOND_SWORD));
                         player.getInventory().addItem(SlayerSet.getSlayerHelmet());
@@ -111,12 +109,16 @@ public class BossCommand implements CommandExecutor {
                         player.getInventory().addItem(SlayerSet.getSlayerLeggings());
                         player.getInventory().addItem(SlayerSet.getSlayerBoots());
                         player.sendMessage(Core.translate("&7You received an &6Slayer &7armor set."));
+                        return true;
                     }
                     else if (args.length == 2) {
+                            // getPlayer returns null when no online player matches the name.
+                            if (Bukkit.getServer().getPlayer(args[1]) == null) {
+                                player.sendMessage(Core.translate("&7Player &6" + args[1] + " &7is not online."));
+                                return true;
+                            }
                             if (args[0].equalsIgnoreCase("slayersword")) {
 
-                                // getPlayer returns null when no online player matches the name,
-                                // and the next line would then throw.
                                 Player target = Bukkit.getServer().getPlayer(args[1]);
                                 target.getInventory().addItem(NBTWrapper.slayerSword(Material.DIAMOND_SWORD));
                                 target.sendMessage(Core.translate("&dYou received a slayer sword"));
@@ -159,6 +161,10 @@ public class BossCommand implements CommandExecutor {
         }else{
             // Console and other non-player senders accept only this form: /boss <piece> <player>.
             if (args.length == 2) {
+                if (Bukkit.getServer().getPlayer(args[1]) == null) {
+                    sender.sendMessage(Core.translate("&7Player &6" + args[1] + " &7is not online."));
+                    return true;
+                }
                 if (args[0].equalsIgnoreCase("slayersword")) {
                     Player target = Bukkit.getServer().getPlayer(args[1]);
                     target.getInventory().addItem(NBTWrapper.slayerSword(Material.DIAMOND_SWORD));

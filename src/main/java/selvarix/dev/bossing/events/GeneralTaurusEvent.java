@@ -71,6 +71,10 @@ public class GeneralTaurusEvent {
 
             // Marks the boss as engaged; the death handler resets this to 0.
             KillBoss.setCheck(1);
+            // Arrows not shot by a player give no score.
+            if (!(((Arrow) e.getDamager()).getShooter() instanceof Player)) {
+                return;
+            }
             // Score uses the truncated damage of the event as it stands; a later change to the
             // damage by another listener is not reflected.
             int damage = (int) e.getDamage();
@@ -225,8 +229,11 @@ public class GeneralTaurusEvent {
     }
 
     public static void playerKillBoss(EntityDeathEvent e, Bossing plugin) {
-        // Deaths without a player killer leave the bar, the engaged flag and the scores untouched.
+        // Deaths without a player killer only clear the bar, the engaged flag and the scores.
         if (e.getEntity().getKiller() == null) {
+            KillBoss.setCheck(0);
+            Bossing.bossBar.remove("Three").clearBossBar();
+            Bossing.scores.clear();
             return;
         }
         e.setDroppedExp(10000);

@@ -70,9 +70,11 @@ public class GleamEyesEvent {
                         PigZombie p = (PigZombie) e.getEntity();
                         int lifeSteal = ((int) ((e.getDamage() * 30.0) / 100));
                         p.setHealth(p.getHealth() + lifeSteal);
-                        // The cast is valid here only when the arrow was shot by a player.
-                        Player player = (Player) ((Arrow) e.getDamager()).getShooter();
-                        player.sendMessage(Core.translate("&7Boss activated &aLife Steal&7."));
+                        // Only a player shooter is told.
+                        if (((Arrow) e.getDamager()).getShooter() instanceof Player) {
+                            Player player = (Player) ((Arrow) e.getDamager()).getShooter();
+                            player.sendMessage(Core.translate("&7Boss activated &aLife Steal&7."));
+                        }
                     }
                 }
 
@@ -83,8 +85,11 @@ public class GleamEyesEvent {
             }
 
             KillBoss.setCheck(1);
+            // Arrows not shot by a player give no score.
+            if (!(((Arrow) e.getDamager()).getShooter() instanceof Player)) {
+                return;
+            }
             int damage = (int) e.getDamage();
-            // The arrow path assumes a player shooter; a non-player shooter fails this cast.
             Player p = (Player) ((Arrow) e.getDamager()).getShooter();
 
             if (Bossing.scores.containsKey(p.getUniqueId())) {
@@ -239,11 +244,16 @@ public class GleamEyesEvent {
     }
 
     /**
-     * Only a player kill resets the shared morph and counter fields and the bar; other deaths
-     * leave them set for the next fight.
+     * Every death resets the shared morph and counter fields, the bar and the scores; only a
+     * player kill is announced and rewarded.
      */
     public static void playerKillBoss(EntityDeathEvent e, Bossing plugin) {
         if (e.getEntity().getKiller() == null) {
+            KillBoss.setCheck(0);
+            counter = 0;
+            morph = 0;
+            Bossing.bossBar.remove("Two").clearBossBar();
+            Bossing.scores.clear();
             return;
         }
         e.setDroppedExp(10000);

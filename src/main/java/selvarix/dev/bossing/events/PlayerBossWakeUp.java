@@ -22,6 +22,7 @@ import org.bukkit.event.inventory.ClickType;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.scheduler.BukkitRunnable;
+import org.bukkit.scheduler.BukkitTask;
 
 /**
  * Routes boss events by entity type and by the metadata tags "One", "Two" and "Three", handing
@@ -42,6 +43,9 @@ public class PlayerBossWakeUp implements Listener {
      * itself.
      */
     public static int id = 0;
+
+    /** The teleport timer of boss "Two"; a new one starts only once it has cancelled itself. */
+    private BukkitTask teleport;
 
     public PlayerBossWakeUp(Bossing plugin) {
         this.plugin = plugin;
@@ -143,13 +147,13 @@ public class PlayerBossWakeUp implements Listener {
     public void bossTargetPlayer(EntityTargetLivingEntityEvent event){
         if(event.getEntity() instanceof PigZombie){
             if(event.getTarget() instanceof Player){
-                if(event.getEntity().hasMetadata("Two")){
+                if(event.getEntity().hasMetadata("Two") && (teleport == null || teleport.isCancelled())){
                     PigZombie pigZombie = (PigZombie) event.getEntity();
                     Player player = (Player) event.getTarget();
 
-                    // Every target event for boss "Two" starts another timer. It runs at once and
-                    // then every 100 ticks (5 s).
-                    new BukkitRunnable() {
+                    // A target event for boss "Two" starts the timer when none is running. It runs
+                    // at once and then every 100 ticks (5 s).
+                    teleport = new BukkitRunnable() {
                         @Override
                         public void run() {
 

@@ -253,9 +253,12 @@ public class SkullReaperEvent {
 
     public static void playerKillBoss(EntityDeathEvent event, Bossing plugin){
 
-        // Without a player killer there is no exp change, the bar is not cleared and no scores are
-        // shown.
+        // Without a player killer there is no exp change and no scores are shown; the bar, the
+        // engaged flag and the scores are cleared.
         if(event.getEntity().getKiller() == null){
+            KillBoss.setCheck(0);
+            Bossing.bossBar.remove("One").clearBossBar();
+            Bossing.scores.clear();
             return;
         }
 

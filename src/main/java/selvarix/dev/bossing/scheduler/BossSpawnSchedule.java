@@ -24,13 +24,16 @@ public class BossSpawnSchedule {
     private static int id;
 
     /**
-     * Starts a repeating task with no delay and a 20-tick period, which is one run per second at
-     * the normal 20 ticks per second. Every check below matches one exact second, so a check fires
-     * only when a run falls inside that second. Calling this twice starts two timers, and each
-     * broadcast and block change would then happen twice.
+     * Starts a repeating task with no delay that runs every tick. Every check below matches one
+     * exact second, and only the first run inside a second checks it, so each second that a tick
+     * falls in is checked once, even when ticks lag or drift. Calling this twice starts two
+     * timers, and each broadcast and block change would then happen twice.
      */
     public static void bossSpawnTime(Bossing plugin) {
         new BukkitRunnable() {
+            /** Second of the day that the last check ran for, -1 before the first. */
+            private int checked = -1;
+
             @Override
             public void run() {
                 // Refreshed on every run so getId() returns this timer's id, which can be used to
@@ -62,6 +65,10 @@ public class BossSpawnSchedule {
                     int hours = cal.get(Calendar.HOUR_OF_DAY);
                     int minutes = cal.get(Calendar.MINUTE);
                     int seconds = cal.get(Calendar.SECOND);
+                    if (hours * 3600 + minutes * 60 + seconds == checked) {
+                        return;
+                    }
+                    checked = hours * 3600 + minutes * 60 + seconds;
 
                     // Warning hours are the hours just before each spawn hour: 03 before 04, 06
                     // before 07, and so on. These warnings are sent even if an egg is already
@@ -354,7 +361,7 @@ public class BossSpawnSchedule {
                     }
                 }
             }
-        }.runTaskTimer(plugin, 0L, 20L);
+        }.runTaskTimer(plugin, 0L, 1L);
     }
 
     //GETTERS

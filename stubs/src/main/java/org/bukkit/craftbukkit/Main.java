@@ -114,6 +114,8 @@ public final class Main {
             server.shoot(player, entity(world, w[2]), Double.parseDouble(w[3]));
         } else if (w.length == 4 && w[0].matches("\\d+") && w[1].equals("hit")) {
             server.hit(entity(world, w[0]), server.getPlayer(w[2]), Double.parseDouble(w[3]));
+        } else if (w.length == 4 && w[0].matches("\\d+") && w[1].equals("shoot")) {
+            server.shoot((LivingEntity) entity(world, w[0]), entity(world, w[2]), Double.parseDouble(w[3]));
         } else {
             server.dispatchCommand(server.getConsoleSender(), line);
         }

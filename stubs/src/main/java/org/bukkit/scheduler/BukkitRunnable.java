@@ -11,8 +11,9 @@ public abstract class BukkitRunnable implements Runnable {
         taskId = Bukkit.getServer().getScheduler().schedule(this, delay, 0);
     }
 
-    public void runTaskTimer(Plugin plugin, long delay, long period) {
+    public BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
         taskId = Bukkit.getServer().getScheduler().schedule(this, delay, period);
+        return () -> !Bukkit.getServer().getScheduler().isQueued(taskId);
     }
 
     public void cancel() {

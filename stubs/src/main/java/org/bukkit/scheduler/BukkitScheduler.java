@@ -21,6 +21,10 @@ public class BukkitScheduler {
         tasks.removeIf(task -> task.id == taskId);
     }
 
+    public boolean isQueued(int taskId) {
+        return tasks.stream().anyMatch(task -> task.id == taskId);
+    }
+
     public long getCurrentTick() {
         return currentTick;
     }
