@@ -65,10 +65,11 @@ public class BossSpawnSchedule {
                     int hours = cal.get(Calendar.HOUR_OF_DAY);
                     int minutes = cal.get(Calendar.MINUTE);
                     int seconds = cal.get(Calendar.SECOND);
-                    if (hours * 3600 + minutes * 60 + seconds == checked) {
+                    int secondOfDay = hours * 3600 + minutes * 60 + seconds;
+                    if (secondOfDay == checked) {
                         return;
                     }
-                    checked = hours * 3600 + minutes * 60 + seconds;
+                    checked = secondOfDay;
 
                     // Warning hours are the hours just before each spawn hour: 03 before 04, 06
                     // before 07, and so on. These warnings are sent even if an egg is already
