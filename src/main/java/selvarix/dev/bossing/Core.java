@@ -15,7 +15,7 @@ public class Core {
      * Sends one line per subcommand; the lines are fixed text and do not check the player's
      * permissions.
      */
-    public static void senHelp(Player player){
+    public static void sendHelp(Player player){
         player.sendMessage(translate("&a&l[!] Bossing Plugin [!]"));
         player.sendMessage(translate("&7/boss - View this section"));
         player.sendMessage(translate("&7/boss killer - Get a boss killer sword"));

@@ -39,7 +39,7 @@ public class BossCommand implements CommandExecutor {
             if (command.getName().equalsIgnoreCase("boss")){
                 if (player.hasPermission("boss.admin")){
                     if (args.length == 0){
-                        Core.senHelp(player);
+                        Core.sendHelp(player);
                         return true;
                     }
                     if (args.length == 1 && args[0].equalsIgnoreCase("reload")){
@@ -152,7 +152,7 @@ public class BossCommand implements CommandExecutor {
                         // sent right after this.
                         player.sendMessage(Core.translate("Usage: /boss item player"));
                     }
-                    Core.senHelp(player);
+                    Core.sendHelp(player);
                     return true;
                 }
                 player.sendMessage(Core.translate("&7You have no permission to execute this command!"));
