@@ -40,7 +40,7 @@ abstract class ServerTest {
         Bossing.scores.clear();
         Bossing.bossBar.clear();
         PlayerBossWakeUp.setCtr(0);
-        PlayerBossWakeUp.id = 0;
+        PlayerBossWakeUp.stopTeleport = 0;
         KillBoss.setCheck(0);
         GleamEyesEvent.morph = 0;
         restart();

@@ -34,9 +34,9 @@ public class GeneralTaurusEvent {
 
     public static void playerDamage(EntityDamageByEntityEvent e, Bossing plugin) {
         int shieldChance = ThreadLocalRandom.current().nextInt(10);
-        int skilr = ThreadLocalRandom.current().nextInt(100);
+        int skill = ThreadLocalRandom.current().nextInt(100);
         int attackDamage = plugin.getConfig().getInt("Bosses.Three.Damage");
-        int armorDamage = plugin.getConfig().getInt("Bosses.Three.Armor");
+        int armor = plugin.getConfig().getInt("Bosses.Three.Armor");
         int maxbosshealth = plugin.getConfig().getInt("Bosses.Three.MaxHealth");
         // Integer thresholds from the configured max health, e.g. 1000 gives 500 and 300. The
         // phase checks below use strict comparisons, so health exactly at either threshold changes
@@ -61,12 +61,12 @@ public class GeneralTaurusEvent {
             if (bosshealth < bossfifty && bosshealth > bossthirty) {
                 ((Husk) e.getEntity()).getAttribute(Attribute.GENERIC_MOVEMENT_SPEED).setBaseValue(0.2);
                 ((Husk) e.getEntity()).getAttribute(Attribute.GENERIC_ATTACK_DAMAGE).setBaseValue(attackDamage + 20);
-                ((Husk) e.getEntity()).getAttribute(Attribute.GENERIC_ARMOR).setBaseValue(armorDamage + 20);
+                ((Husk) e.getEntity()).getAttribute(Attribute.GENERIC_ARMOR).setBaseValue(armor + 20);
             }
             if (bosshealth < bossthirty) {
                 ((Husk) e.getEntity()).getAttribute(Attribute.GENERIC_MOVEMENT_SPEED).setBaseValue(0.25);
                 ((Husk) e.getEntity()).getAttribute(Attribute.GENERIC_ATTACK_DAMAGE).setBaseValue(attackDamage + 40);
-                ((Husk) e.getEntity()).getAttribute(Attribute.GENERIC_ARMOR).setBaseValue(armorDamage + 40);
+                ((Husk) e.getEntity()).getAttribute(Attribute.GENERIC_ARMOR).setBaseValue(armor + 40);
             }
 
             // Marks the boss as engaged; the death handler resets this to 0.
@@ -88,9 +88,9 @@ public class GeneralTaurusEvent {
             }
 
             p.sendMessage(Core.translate("&7Damage :&d " + (int) e.getDamage()));
-            Husk bear = ((Husk) e.getEntity());
-            double currenthealth = bear.getHealth();
-            double maxHealth = bear.getMaxHealth();
+            Husk husk = ((Husk) e.getEntity());
+            double currenthealth = husk.getHealth();
+            double maxHealth = husk.getMaxHealth();
             // Fraction of max health, e.g. 600 of 1000 gives 0.6 for the bar.
             double percent = currenthealth / maxHealth;
             Bossing.bossBar.get("Three").setProgress(percent);
@@ -117,7 +117,7 @@ public class GeneralTaurusEvent {
 
             // Mighty Push fires on 15 of 100 rolls and hits every player within 8 blocks,
             // including the attacker; the hit itself still goes through.
-            if (skilr < 15) {
+            if (skill < 15) {
                 e.getEntity().playEffect(EntityEffect.FIREWORK_EXPLODE);
                 for (Entity nearby : e.getEntity().getNearbyEntities(8, 8, 8)) {
                     if (nearby instanceof Player) {
@@ -151,26 +151,26 @@ public class GeneralTaurusEvent {
                 }
                 return;
             }
-            int priestChance = ThreadLocalRandom.current().nextInt(10);
+            int littleBrotherChance = ThreadLocalRandom.current().nextInt(10);
             int bosshealth = (int) ((Husk) e.getEntity()).getHealth();
             if (bosshealth < bossfifty && bosshealth > bossthirty) {
 
-                if (priestChance < 3) {
+                if (littleBrotherChance < 3) {
                     spawnLittleBrothers(e.getEntity(), p, plugin);
                 }
 
                 ((Husk) e.getEntity()).getAttribute(Attribute.GENERIC_MOVEMENT_SPEED).setBaseValue(0.2);
                 ((Husk) e.getEntity()).getAttribute(Attribute.GENERIC_ATTACK_DAMAGE).setBaseValue(attackDamage + 20);
-                ((Husk) e.getEntity()).getAttribute(Attribute.GENERIC_ARMOR).setBaseValue(armorDamage + 20);
+                ((Husk) e.getEntity()).getAttribute(Attribute.GENERIC_ARMOR).setBaseValue(armor + 20);
             }
             // Below the thirty-percent threshold, as on the arrow path.
             if (bosshealth < bossthirty) {
-                if (priestChance < 5) {
+                if (littleBrotherChance < 5) {
                     spawnLittleBrothers(e.getEntity(), p, plugin);
                 }
                 ((Husk) e.getEntity()).getAttribute(Attribute.GENERIC_MOVEMENT_SPEED).setBaseValue(0.25);
                 ((Husk) e.getEntity()).getAttribute(Attribute.GENERIC_ATTACK_DAMAGE).setBaseValue(attackDamage + 40);
-                ((Husk) e.getEntity()).getAttribute(Attribute.GENERIC_ARMOR).setBaseValue(armorDamage + 40);
+                ((Husk) e.getEntity()).getAttribute(Attribute.GENERIC_ARMOR).setBaseValue(armor + 40);
 
             }
             KillBoss.setCheck(1);
@@ -203,9 +203,9 @@ public class GeneralTaurusEvent {
                 Bossing.scores.put(p.getUniqueId(), (int) e.getDamage());
             }
 
-            Husk bear = ((Husk) e.getEntity());
-            double currenthealth = bear.getHealth();
-            double maxHealth = bear.getMaxHealth();
+            Husk husk = ((Husk) e.getEntity());
+            double currenthealth = husk.getHealth();
+            double maxHealth = husk.getMaxHealth();
             double percent = currenthealth / maxHealth;
             Bossing.bossBar.get("Three").setProgress(percent);
             ((Husk) e.getEntity()).setTarget(p);

@@ -36,7 +36,7 @@ public class GleamEyesEvent {
 
     public static void playerDamage(EntityDamageByEntityEvent e, Bossing plugin) {
         int fullCounter = ThreadLocalRandom.current().nextInt(10);
-        int skilr = ThreadLocalRandom.current().nextInt(100);
+        int skill = ThreadLocalRandom.current().nextInt(100);
         int attackBonus = plugin.getConfig().getInt("Bosses.Two.Damage");
         int armorBonus = plugin.getConfig().getInt("Bosses.Two.Armor");
         int maxbosshealth = plugin.getConfig().getInt("Bosses.Two.MaxHealth");
@@ -67,9 +67,9 @@ public class GleamEyesEvent {
                 int lifeChance = ThreadLocalRandom.current().nextInt(5);
                 if (lifeChance < 2) {
                     if (e.getDamage() < 300.0) {
-                        PigZombie p = (PigZombie) e.getEntity();
+                        PigZombie pigZombie = (PigZombie) e.getEntity();
                         int lifeSteal = ((int) ((e.getDamage() * 30.0) / 100));
-                        p.setHealth(p.getHealth() + lifeSteal);
+                        pigZombie.setHealth(pigZombie.getHealth() + lifeSteal);
                         // Only a player shooter is told.
                         if (((Arrow) e.getDamager()).getShooter() instanceof Player) {
                             Player player = (Player) ((Arrow) e.getDamager()).getShooter();
@@ -98,9 +98,9 @@ public class GleamEyesEvent {
                 Bossing.scores.put(p.getUniqueId(), (int) e.getDamage());
             }
             p.sendMessage(Core.translate("&7Damage :&d " + (int) e.getDamage()));
-            PigZombie munu = ((PigZombie) e.getEntity());
-            double currenthealth = munu.getHealth();
-            double maxHealth = munu.getMaxHealth();
+            PigZombie pigZombie = ((PigZombie) e.getEntity());
+            double currenthealth = pigZombie.getHealth();
+            double maxHealth = pigZombie.getMaxHealth();
             double percent = currenthealth / maxHealth;
             Bossing.bossBar.get("Two").setProgress(percent);
             ((PigZombie) e.getEntity()).setTarget(p);
@@ -122,7 +122,7 @@ public class GleamEyesEvent {
 
             // Star Burst Stream hits all players within 8 blocks on 15 of 100 rolls; the attacker
             // also gets the Full Counter message without the hit being cancelled.
-            if (skilr < 15) {
+            if (skill < 15) {
                 for (Entity nearby : e.getEntity().getNearbyEntities(8, 8, 8)) {
                     if (nearby instanceof Player) {
                         Player pl = (Player) nearby;
@@ -162,9 +162,9 @@ public class GleamEyesEvent {
                 // percent, e.g. 100 heals 15; the one-time transform into a baby also happens
                 // here.
                 int chance = ThreadLocalRandom.current().nextInt(8);
-                PigZombie p2 = (PigZombie) e.getEntity();
+                PigZombie pigZombie = (PigZombie) e.getEntity();
                 if (morph == 0) {
-                    p2.setBaby(true);
+                    pigZombie.setBaby(true);
                     for (Entity nearby : e.getEntity().getNearbyEntities(120, 120, 120)) {
                         if (nearby instanceof Player) {
                             Player pp = (Player) nearby;
@@ -176,7 +176,7 @@ public class GleamEyesEvent {
                 if (chance < 3) {
                     if (e.getDamage() < 120.0) {
                         int regeneration = ((int) ((e.getDamage() * 15.0) / 100));
-                        p2.setHealth(p2.getHealth() + regeneration);
+                        pigZombie.setHealth(pigZombie.getHealth() + regeneration);
                         for (Entity nearby : e.getEntity().getNearbyEntities(120, 120, 120)) {
                             if (nearby instanceof Player) {
                                 Player pp = (Player) nearby;
@@ -219,10 +219,10 @@ public class GleamEyesEvent {
             } else {
                 Bossing.scores.put(p.getUniqueId(), (int) e.getDamage());
             }
-            PigZombie munu = ((PigZombie) e.getEntity());
-            munu.setGliding(true);
-            double currenthealth = munu.getHealth();
-            double maxHealth = munu.getMaxHealth();
+            PigZombie pigZombie = ((PigZombie) e.getEntity());
+            pigZombie.setGliding(true);
+            double currenthealth = pigZombie.getHealth();
+            double maxHealth = pigZombie.getMaxHealth();
             double percent = currenthealth / maxHealth;
             Bossing.bossBar.get("Two").setProgress(percent);
             ((PigZombie) e.getEntity()).setTarget(p);

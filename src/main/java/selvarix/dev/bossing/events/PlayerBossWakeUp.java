@@ -42,7 +42,7 @@ public class PlayerBossWakeUp implements Listener {
      * Set to 1 when boss "Two" dies. A running teleport task sees this, resets it to 0 and cancels
      * itself.
      */
-    public static int id = 0;
+    public static int stopTeleport = 0;
 
     /** The teleport timer of boss "Two"; a new one starts only once it has cancelled itself. */
     private BukkitTask teleport;
@@ -134,7 +134,7 @@ public class PlayerBossWakeUp implements Listener {
             if(event.getEntity().hasMetadata("Two")){
                 GleamEyesEvent.playerKillBoss(event, plugin);
                 // Tells the boss "Two" teleport task to stop on its next run.
-                id = 1;
+                stopTeleport = 1;
             }
         }else if(event.getEntity() instanceof Husk){
             if(event.getEntity().hasMetadata("Three")){
@@ -159,8 +159,8 @@ public class PlayerBossWakeUp implements Listener {
 
                             // cancel() only stops future runs; the rest of this run still
                             // executes.
-                            if(id != 0){
-                                id = 0;
+                            if(stopTeleport != 0){
+                                stopTeleport = 0;
                                 cancel();
                             }
 

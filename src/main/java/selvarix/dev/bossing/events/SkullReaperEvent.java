@@ -139,12 +139,12 @@ public class SkullReaperEvent {
                 event.getEntity().playEffect(EntityEffect.FIREWORK_EXPLODE);
                 for (Entity entity : event.getEntity().getNearbyEntities(8, 8, 8)) {
                     if (entity instanceof Player) {
-                        Player damagers = (Player) entity;
+                        Player nearbyPlayer = (Player) entity;
                         int blast = ThreadLocalRandom.current().nextInt(5);
                         // 100 ticks is 5 s of poison at amplifier 5.
-                        damagers.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 100, 5));
-                        damagers.setVelocity(new Vector(blast, blast, blast));
-                        damagers.sendMessage(Core.translate("&7The boss activated his &6Ice Blast&7."));
+                        nearbyPlayer.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 100, 5));
+                        nearbyPlayer.setVelocity(new Vector(blast, blast, blast));
+                        nearbyPlayer.sendMessage(Core.translate("&7The boss activated his &6Ice Blast&7."));
                     }
                 }
             }

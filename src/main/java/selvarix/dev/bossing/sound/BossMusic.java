@@ -45,7 +45,7 @@ public class BossMusic {
         new BukkitRunnable() {
             public void run() {
                 // 0-2: boss Three, 3-4: boss Two, 5-9: boss One
-                int mainThrown = ThreadLocalRandom.current().nextInt(10);
+                int bossRoll = ThreadLocalRandom.current().nextInt(10);
                 // The spawn block is cleared even when the rolled boss already exists and nothing
                 // spawns.
                 blockOfSpawn.setType(Material.AIR);
@@ -56,7 +56,7 @@ public class BossMusic {
 
                 // nextInt(10) yields 0..9, so this branch takes 3 of 10 rolls (30%), the next 2 of
                 // 10 (20%) and the last 5 of 10 (50%).
-                if (mainThrown < 3) {
+                if (bossRoll < 3) {
                     // A boss whose key is still in bossBar is treated as alive; instead of
                     // spawning a second one the roll is dropped and the wake-up counter is reset
                     // to 0.
@@ -70,7 +70,7 @@ public class BossMusic {
                     String tauName = plugin.getConfig().getString("Bosses.Three.Name");
                     Bukkit.getServer().broadcastMessage(Core.translate(tauName + " &7boss has spawned. do /warp boss."));
 
-                } else if (mainThrown < 5) {
+                } else if (bossRoll < 5) {
                     if (Bossing.bossBar.containsKey("Two")) {
                         PlayerBossWakeUp.setCtr(0);
                         return;
@@ -87,8 +87,8 @@ public class BossMusic {
                     }
 
                     SkullReaperBoss.spawnBoss(blockOfSpawn, plugin);
-                    String iName = plugin.getConfig().getString("Bosses.One.Name");
-                    Bukkit.getServer().broadcastMessage(Core.translate(iName + " &7boss has spawned. do /warp boss."));
+                    String reaperName = plugin.getConfig().getString("Bosses.One.Name");
+                    Bukkit.getServer().broadcastMessage(Core.translate(reaperName + " &7boss has spawned. do /warp boss."));
 
                 }
             }

@@ -37,9 +37,9 @@ public class KillBoss {
                         Bossing.scores.clear();
                     }
                     // Killing the "Two" boss also resets GleamEyesEvent.morph to 0 and
-                    // PlayerBossWakeUp.id to 1, whether or not a bar existed.
+                    // PlayerBossWakeUp.stopTeleport to 1, whether or not a bar existed.
                     GleamEyesEvent.morph = 0;
-                    PlayerBossWakeUp.id = 1;
+                    PlayerBossWakeUp.stopTeleport = 1;
                 }
                 if (entity.hasMetadata("LittleBrothers")){
                     entity.setHealth(0);
