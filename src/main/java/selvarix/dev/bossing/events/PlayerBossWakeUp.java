@@ -182,8 +182,7 @@ public class PlayerBossWakeUp implements Listener {
                                     Player players = (Player) entity;
 
                                     // Players count as targets only below 20 blocks above the
-                                    // configured spawn y, e.g. spawn y 64 gives a ceiling of 70 +
-                                    // 14 = 84.
+                                    // configured spawn y, e.g. spawn y 64 gives a ceiling of 84.
                                     int y = plugin.data.getConfig().getInt("Boss-spawn-location.y") + 20;
 
                                     // The boss teleports only to players more than 1 block above
