@@ -81,8 +81,7 @@ public class NBTWrapper {
         tag.setByte("Unbreakable", (byte) 1);
         tag.setString(key, value);
         i.setTag(tag);
-        stack= CraftItemStack.asBukkitCopy(i);
-        return stack;
+        return CraftItemStack.asBukkitCopy(i);
     }
 
 
@@ -294,8 +293,7 @@ public class NBTWrapper {
         tag.set("AttributeModifiers", modifiers);
         tag.setByte("Unbreakable", (byte) 1);
         i.setTag(tag);
-        stack= CraftItemStack.asBukkitCopy(i);
-        return stack;
+        return CraftItemStack.asBukkitCopy(i);
     }
 
 }

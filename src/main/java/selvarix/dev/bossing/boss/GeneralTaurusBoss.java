@@ -35,7 +35,7 @@ public class GeneralTaurusBoss {
      * a green bar to players nearby.
      */
     public static void spawnBoss(Block block, Bossing plugin) {
-        Husk husk = (Husk) block.getWorld().spawn(block.getLocation(), Husk.class);
+        Husk husk = block.getWorld().spawn(block.getLocation(), Husk.class);
 
         // Missing config keys give null for the name and 0 for the numbers, so a boss with no
         // "Bosses.Three" section spawns with zero stats.

@@ -36,7 +36,7 @@ public class GleamEyesBoss {
      * bar for players nearby.
      */
     public static void spawnBoss(Block block, Bossing plugin) {
-        PigZombie mob = (PigZombie) block.getWorld().spawn(block.getLocation(), PigZombie.class);
+        PigZombie mob = block.getWorld().spawn(block.getLocation(), PigZombie.class);
         // Set right after spawning, so the boss never despawns once players leave.
         mob.setRemoveWhenFarAway(false);
 

@@ -34,7 +34,7 @@ public class SkullReaperBoss {
      * drop.
      */
     public static void spawnBoss(Block block, Bossing plugin) {
-        WitherSkeleton mob = (WitherSkeleton) block.getWorld().spawn(block.getLocation(), WitherSkeleton.class);
+        WitherSkeleton mob = block.getWorld().spawn(block.getLocation(), WitherSkeleton.class);
 
         // Missing "Bosses.One" keys leave the name null and the numeric stats at 0.
         String name = plugin.getConfig().getString("Bosses.One.Name");

@@ -88,7 +88,7 @@ public class GeneralTaurusEvent {
             }
 
             p.sendMessage(Core.translate("&7Damage :&d " + (int) e.getDamage()));
-            Husk husk = ((Husk) e.getEntity());
+            Husk husk = (Husk) e.getEntity();
             double currenthealth = husk.getHealth();
             double maxHealth = husk.getMaxHealth();
             // Fraction of max health, e.g. 600 of 1000 gives 0.6 for the bar.
@@ -110,8 +110,7 @@ public class GeneralTaurusEvent {
             // hits.
             if (identifier != null && identifier.equals("Slayer")) {
                 if (slayerMultiplier < 3) {
-                    double additionalDamage = e.getDamage() * 2;
-                    e.setDamage(additionalDamage);
+                    e.setDamage(e.getDamage() * 2);
                 }
             }
 
@@ -122,8 +121,6 @@ public class GeneralTaurusEvent {
                 for (Entity nearby : e.getEntity().getNearbyEntities(8, 8, 8)) {
                     if (nearby instanceof Player) {
                         Player pl = (Player) nearby;
-                        double damage = e.getDamage();
-                        Player pl2 = (Player) e.getDamager();
                         int mightyPush = ThreadLocalRandom.current().nextInt(5);
                         pl.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 100, 5));
                         // Velocity uses one random value 0 to 4 on all three axes, so players are
@@ -174,7 +171,6 @@ public class GeneralTaurusEvent {
 
             }
             KillBoss.setCheck(1);
-            e.getEntity();
             // Adds every player within 120 blocks to the bar once; the contains check avoids
             // duplicate adds.
             for (Entity nearby : e.getEntity().getNearbyEntities(120, 120, 120)) {
@@ -203,7 +199,7 @@ public class GeneralTaurusEvent {
                 Bossing.scores.put(p.getUniqueId(), (int) e.getDamage());
             }
 
-            Husk husk = ((Husk) e.getEntity());
+            Husk husk = (Husk) e.getEntity();
             double currenthealth = husk.getHealth();
             double maxHealth = husk.getMaxHealth();
             double percent = currenthealth / maxHealth;
@@ -255,7 +251,7 @@ public class GeneralTaurusEvent {
      * as a minion, and its axe never drops.
      */
     public static void spawnLittleBrothers(Entity bossEntity, Player p, Bossing plugin) {
-        Husk littlebrother = (Husk) bossEntity.getWorld().spawn(bossEntity.getLocation(), Husk.class);
+        Husk littlebrother = bossEntity.getWorld().spawn(bossEntity.getLocation(), Husk.class);
         littlebrother.setBaby(true);
         littlebrother.setCustomName(Core.translate("&a&lLittle Brother"));
         littlebrother.setCustomNameVisible(true);

@@ -80,7 +80,7 @@ public class GleamEyesEvent {
 
                 ((PigZombie) e.getEntity()).getAttribute(Attribute.GENERIC_MOVEMENT_SPEED).setBaseValue(0.25);
                 ((PigZombie) e.getEntity()).getAttribute(Attribute.GENERIC_ATTACK_DAMAGE).setBaseValue(attackBonus + 40);
-                ((PigZombie) e.getEntity()).getAttribute(Attribute.GENERIC_ARMOR).setBaseValue((armorBonus + 40));
+                ((PigZombie) e.getEntity()).getAttribute(Attribute.GENERIC_ARMOR).setBaseValue(armorBonus + 40);
 
             }
 
@@ -98,7 +98,7 @@ public class GleamEyesEvent {
                 Bossing.scores.put(p.getUniqueId(), (int) e.getDamage());
             }
             p.sendMessage(Core.translate("&7Damage :&d " + (int) e.getDamage()));
-            PigZombie pigZombie = ((PigZombie) e.getEntity());
+            PigZombie pigZombie = (PigZombie) e.getEntity();
             double currenthealth = pigZombie.getHealth();
             double maxHealth = pigZombie.getMaxHealth();
             double percent = currenthealth / maxHealth;
@@ -115,8 +115,7 @@ public class GleamEyesEvent {
 
             if (identifier != null && identifier.equals("Slayer")) {
                 if (slayerMultiplier < 3) {
-                    double additionalDamage = e.getDamage() * 2;
-                    e.setDamage(additionalDamage);
+                    e.setDamage(e.getDamage() * 2);
                 }
             }
 
@@ -126,10 +125,8 @@ public class GleamEyesEvent {
                 for (Entity nearby : e.getEntity().getNearbyEntities(8, 8, 8)) {
                     if (nearby instanceof Player) {
                         Player pl = (Player) nearby;
-                        double damage = e.getDamage();
-                        Player pl2 = (Player) e.getDamager();
-                        if (pl.equals(pl2)) {
-                            pl2.sendMessage(Core.translate("&7Boss activated &6Full Counter &7skill."));
+                        if (pl.equals(p)) {
+                            p.sendMessage(Core.translate("&7Boss activated &6Full Counter &7skill."));
                         }
                         int starBurstStream = ThreadLocalRandom.current().nextInt(5);
                         pl.addPotionEffect(new PotionEffect(PotionEffectType.WEAKNESS, 100, 8));
@@ -192,7 +189,6 @@ public class GleamEyesEvent {
 
             }
             KillBoss.setCheck(1);
-            e.getEntity();
             for (Entity nearby : e.getEntity().getNearbyEntities(120, 120, 120)) {
                 if (nearby instanceof Player) {
                     Player pp = (Player) nearby;
@@ -219,7 +215,7 @@ public class GleamEyesEvent {
             } else {
                 Bossing.scores.put(p.getUniqueId(), (int) e.getDamage());
             }
-            PigZombie pigZombie = ((PigZombie) e.getEntity());
+            PigZombie pigZombie = (PigZombie) e.getEntity();
             pigZombie.setGliding(true);
             double currenthealth = pigZombie.getHealth();
             double maxHealth = pigZombie.getMaxHealth();

@@ -61,7 +61,6 @@ public class PlayerBossWakeUp implements Listener {
     @EventHandler
     public void playerWakeBossBlock(PlayerInteractEvent event){
 
-        Player player = event.getPlayer();
         Block block = event.getClickedBlock();
 
         // Only block clicks are handled, so the clicked block is expected to be present here.
@@ -149,7 +148,6 @@ public class PlayerBossWakeUp implements Listener {
             if(event.getTarget() instanceof Player){
                 if(event.getEntity().hasMetadata("Two") && (teleport == null || teleport.isCancelled())){
                     PigZombie pigZombie = (PigZombie) event.getEntity();
-                    Player player = (Player) event.getTarget();
 
                     // A target event for boss "Two" starts the timer when none is running. It runs
                     // at once and then every 100 ticks (5 s).

@@ -39,8 +39,8 @@ public class SkullReaperEvent {
         int max = plugin.getConfig().getInt("Bosses.One.MaxHealth");
 
         // Integer thresholds, e.g. max 300 gives fifty 150 and thirty 90.
-        int fifty = max * (50) / 100;
-        int thirty = max * (30) / 100;
+        int fifty = max * 50 / 100;
+        int thirty = max * 30 / 100;
 
 
         if(event.getDamager() instanceof Arrow) {
@@ -95,7 +95,7 @@ public class SkullReaperEvent {
             // Score is the sum of truncated damage per player UUID.
             if(Bossing.scores.containsKey(player.getUniqueId())){
 
-                int damage = (int) (event.getDamage());
+                int damage = (int) event.getDamage();
 
                 Bossing.scores.replace(player.getUniqueId(), Bossing.scores.get(player.getUniqueId()) + damage);
 
@@ -212,7 +212,7 @@ public class SkullReaperEvent {
 
             if(Bossing.scores.containsKey(player.getUniqueId())){
 
-                int damage = (int) (event.getDamage());
+                int damage = (int) event.getDamage();
 
                 Bossing.scores.replace(player.getUniqueId(), Bossing.scores.get(player.getUniqueId()) + damage);
 

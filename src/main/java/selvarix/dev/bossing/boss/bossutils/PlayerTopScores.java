@@ -1,6 +1,5 @@
 package selvarix.dev.bossing.boss.bossutils;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -33,7 +32,7 @@ public class PlayerTopScores {
      * for every online scorer, then empties the score map.
      */
     public static void getScores(Bossing plugin, String boss){
-        Map<UUID, Integer> ordered = new HashMap<>(); ordered = sortByValue(Bossing.scores);
+        Map<UUID, Integer> ordered = sortByValue(Bossing.scores);
         Bukkit.getServer().broadcastMessage(Core.translate("&6&lTop Scores&7&l:"));
         for (UUID uuid : ordered.keySet()){
             Player player = null;
