@@ -56,11 +56,12 @@ public final class Main {
             Thread.sleep(50);
             server.getScheduler().tick();
             while (server.getScheduler().getCurrentTick() >= waitUntil && !lines.isEmpty()) {
-                String line = lines.poll().trim();
-                if (line.equals(END) || line.equals("stop")) {
+                String line = lines.poll();
+                if (line == END || line.trim().equals("stop")) {
                     server.stop();
                     System.exit(0);
                 }
+                line = line.trim();
                 if (line.startsWith("wait ")) {
                     waitUntil = server.getScheduler().getCurrentTick() + Long.parseLong(line.substring(5).trim());
                 } else if (!line.isEmpty()) {
