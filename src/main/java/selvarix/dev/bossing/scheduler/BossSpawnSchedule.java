@@ -44,19 +44,6 @@ public class BossSpawnSchedule {
                 // and no despawn.
                 if (plugin.data.getConfig().contains("Boss-spawn-location")) {
 
-                    // Coordinates are read as whole ints, so the egg goes on a block position.
-                    // Bukkit's getInt returns 0 for a missing key, so a partly filled section
-                    // falls back to 0 on that axis.
-                    String world = plugin.data.getConfig().getString("Boss-spawn-location.world");
-                    int x = plugin.data.getConfig().getInt("Boss-spawn-location.x");
-                    int y = plugin.data.getConfig().getInt("Boss-spawn-location.y");
-                    int z = plugin.data.getConfig().getInt("Boss-spawn-location.z");
-
-                    // Built once per run and used only for the "is the egg still there" checks.
-                    // The spawn and despawn steps build their own Location from the same world and
-                    // coordinates.
-                    Location boss = new Location(Bukkit.getWorld(world), x, y, z);
-
                     // Uses the server's default time zone and locale, so the spawn hours follow
                     // the host clock and not each player's.
                     Calendar cal = Calendar.getInstance();
@@ -70,6 +57,19 @@ public class BossSpawnSchedule {
                         return;
                     }
                     checked = secondOfDay;
+
+                    // Coordinates are read as whole ints, so the egg goes on a block position.
+                    // Bukkit's getInt returns 0 for a missing key, so a partly filled section
+                    // falls back to 0 on that axis.
+                    String world = plugin.data.getConfig().getString("Boss-spawn-location.world");
+                    int x = plugin.data.getConfig().getInt("Boss-spawn-location.x");
+                    int y = plugin.data.getConfig().getInt("Boss-spawn-location.y");
+                    int z = plugin.data.getConfig().getInt("Boss-spawn-location.z");
+
+                    // Built once per run and used only for the "is the egg still there" checks.
+                    // The spawn and despawn steps build their own Location from the same world and
+                    // coordinates.
+                    Location boss = new Location(Bukkit.getWorld(world), x, y, z);
 
                     // Warning hours are the hours just before each spawn hour: 03 before 04, 06
                     // before 07, and so on. These warnings are sent even if an egg is already
