@@ -269,6 +269,7 @@ class BossFightTest extends ServerTest {
         GeneralTaurusEvent.spawnLittleBrothers(reaper, alex, plugin);
         Entity brother = boss("LittleBrothers");
         landHit(alex, reaper, 10);
+        tick(100);
         server.dispatchCommand(alex, "boss kill");
         assertEquals(Core.translate("&a&l[!] &7Boss has been killed"), last(alex));
         assertTrue(reaper.isDead() && brother.isDead());

@@ -241,14 +241,12 @@ public class Server {
             victim.setHealth(health);
             return;
         }
-        EntityDeathEvent death = new EntityDeathEvent(victim, 5);
-        pluginManager.callEvent(death);
         if (victim instanceof Player) {
+            pluginManager.callEvent(new EntityDeathEvent(victim, 5));
             victim.setHealth(victim.getMaxHealth());
             log(victim.getName() + " died and respawned");
         } else {
             victim.setHealth(0);
-            log(victim.getName() + " died and dropped " + death.getDroppedExp() + " exp");
         }
     }
 }

@@ -225,9 +225,8 @@ public class GeneralTaurusEvent {
     }
 
     public static void playerKillBoss(EntityDeathEvent e, Bossing plugin) {
-        // Deaths without a player killer only clear the bar, the engaged flag and the scores.
+        // Deaths without a player killer only clear the bar and the scores.
         if (e.getEntity().getKiller() == null) {
-            KillBoss.setCheck(0);
             Bossing.bossBar.remove("Three").clearBossBar();
             Bossing.scores.clear();
             return;

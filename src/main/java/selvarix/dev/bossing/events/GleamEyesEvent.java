@@ -245,7 +245,6 @@ public class GleamEyesEvent {
      */
     public static void playerKillBoss(EntityDeathEvent e, Bossing plugin) {
         if (e.getEntity().getKiller() == null) {
-            KillBoss.setCheck(0);
             counter = 0;
             morph = 0;
             Bossing.bossBar.remove("Two").clearBossBar();

@@ -253,10 +253,9 @@ public class SkullReaperEvent {
 
     public static void playerKillBoss(EntityDeathEvent event, Bossing plugin){
 
-        // Without a player killer there is no exp change and no scores are shown; the bar, the
-        // engaged flag and the scores are cleared.
+        // Without a player killer there is no exp change and no scores are shown; the bar and the
+        // scores are cleared.
         if(event.getEntity().getKiller() == null){
-            KillBoss.setCheck(0);
             Bossing.bossBar.remove("One").clearBossBar();
             Bossing.scores.clear();
             return;

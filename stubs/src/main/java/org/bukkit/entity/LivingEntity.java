@@ -7,6 +7,7 @@ import java.util.Map;
 import org.bukkit.Bukkit;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.attribute.AttributeInstance;
+import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.projectiles.ProjectileSource;
@@ -17,18 +18,22 @@ public class LivingEntity extends Entity implements ProjectileSource {
     private double health = 20;
     private double maxHealth = 20;
     private Player killer;
+    private long killerTick;
 
     public double getHealth() {
         return health;
     }
 
-    /** 0 kills the entity and takes it out of the world, with no death event. */
+    /** 0 kills an entity that is not a player: the death event fires, then it leaves the world. */
     public void setHealth(double value) {
         if (value < 0 || value > maxHealth) {
             throw new IllegalArgumentException("Health must be between 0 and " + maxHealth + "(" + value + ")");
         }
         health = value;
-        if (value == 0 && !isDead()) {
+        if (value == 0 && !isDead() && !(this instanceof Player)) {
+            EntityDeathEvent death = new EntityDeathEvent(this, 5);
+            Bukkit.getServer().getPluginManager().callEvent(death);
+            Bukkit.getServer().log(getName() + " died and dropped " + death.getDroppedExp() + " exp");
             remove();
         }
     }
@@ -54,12 +59,14 @@ public class LivingEntity extends Entity implements ProjectileSource {
         return equipment;
     }
 
+    /** The player whose hit came within the last 100 ticks, else null. */
     public Player getKiller() {
-        return killer;
+        return Bukkit.getServer().getScheduler().getCurrentTick() - killerTick < 100 ? killer : null;
     }
 
     public void setKiller(Player player) {
         killer = player;
+        killerTick = Bukkit.getServer().getScheduler().getCurrentTick();
     }
 
     public void setRemoveWhenFarAway(boolean remove) {
